@@ -56,8 +56,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.a.a_2;
-import com.squareup.picasso.p;
-import com.squareup.picasso.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,7 +84,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
     ImageView btn_call_decline;
     RelativeLayout TapToBackLayout;
     String Outgoing_Number, ContactName;
-    Boolean mNumberFormt;
+    Boolean mNumberFormt = false;
     TextView txt_outgoing_number, txt_outgoing_name;
     RelativeLayout lout_call_function, lout_call_btn1, lout_call_btn, lout_remind_btn;
     Chronometer txt_sec;
@@ -101,7 +101,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
     ImageView img_background;
     CircleImageView img_contact_main, img_contact_main_bg, img_contact_main_overlay;
 
-    Boolean mBakcpress;
+    Boolean mBakcpress = false;
     /**
      * true only until onStartCommand receives extras, which then overwrite it.
      */
@@ -991,10 +991,10 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         String path;
                         path = Environment.getExternalStorageDirectory() + "/" + "HDCALLBGLIGHT.jpg";
                         System.out.println("path " + path);
-                        t.b()
-                                .a(new File(path))
-                                .a(p.NO_CACHE)
-                                .a(img_background);
+                        Picasso.get()
+                                .load(new File(path))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .into(img_background);
                     } else {
                         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);
@@ -1013,10 +1013,10 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                     String path;
                     path = Environment.getExternalStorageDirectory() + "/" + "HDCALLBGLIGHT.jpg";
                     System.out.println("path " + path);
-                    t.b()
-                            .a(new File(path))
-                            .a(p.NO_CACHE)
-                            .a(img_background);
+                    Picasso.get()
+                            .load(new File(path))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(img_background);
                 } else {
                     preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);
@@ -1033,10 +1033,10 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                 String path;
                 path = Environment.getExternalStorageDirectory() + "/" + "HDCALLBGLIGHT.jpg";
                 System.out.println("path " + path);
-                t.b()
-                        .a(new File(path))
-                        .a(p.NO_CACHE)
-                        .a(img_background);
+                Picasso.get()
+                        .load(new File(path))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .into(img_background);
             } else {
                 preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);

@@ -47,8 +47,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.p;
-import com.squareup.picasso.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 	 * These are copied from the start extras in onStartCommand. mCallBack stays true only when the
 	 * service starts without extras, since getBoolean gives false for a missing key.
 	 */
-	Boolean mCallBack = true, mNumberFormt, mBakcpress;
+	Boolean mCallBack = true, mNumberFormt = false, mBakcpress = false;
 	RelativeLayout btn_keypad, btn_addcall, btn_facetime, btn_contact, TapToBackLayout;
 	/**
 	 * mLayoutParams sizes the full call screen. mLayoutParams_back is a strip at the top, as tall
@@ -165,7 +165,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 						String uri1 = Environment.getExternalStorageDirectory() + "/HDCALLBGLIGHT.jpg";
 						System.out.println("path " + uri1);
 
-						t.b().a(new File(uri1)).a(p.NO_CACHE).a(img_background);
+						Picasso.get().load(new File(uri1)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_background);
 					} else
 
 					{
@@ -190,7 +190,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 					String uri1 = Environment.getExternalStorageDirectory() + "/HDCALLBGLIGHT.jpg";
 					System.out.println("path " + uri1);
 
-					t.b().a(new File(uri1)).a(p.NO_CACHE).a(img_background);
+					Picasso.get().load(new File(uri1)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_background);
 				} else
 
 				{
@@ -210,7 +210,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 				String uri = Environment.getExternalStorageDirectory() + "/HDCALLBGLIGHT.jpg";
 				System.out.println("path " + uri);
 
-				t.b().a(new File(uri)).a(p.NO_CACHE).a(img_background);
+				Picasso.get().load(new File(uri)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_background);
 			} else
 
 			{

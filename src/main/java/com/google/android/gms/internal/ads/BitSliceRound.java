@@ -1,6 +1,6 @@
 /*
  * Runs a fixed boolean circuit over the fields of a shared BitsliceState, reading and overwriting
- * them in place. The constructor keeps a reference to the state, and each permute call runs one
+ * them in place. The constructor keeps a reference to the state, and each transform call runs one
  * straight-line sequence of AND, OR, XOR and AND-NOT steps with no branches or loops. Many fields
  * are read first as inputs and then reused as scratch, so every step depends on the exact values
  * left by the steps before it. Other fields are updated by XOR with their own old value and read
@@ -16,7 +16,7 @@ package com.google.android.gms.internal.ads;
 final class BitSliceRound implements BlockTransform {
 
     /**
-     * Rewritten in place by every permute call. Whoever else holds this reference sees the updated
+     * Rewritten in place by every transform call. Whoever else holds this reference sees the updated
      * fields afterwards. Nothing here locks it, so two rounds must not run on the same state at
      * the same time.
      */
@@ -24,13 +24,13 @@ final class BitSliceRound implements BlockTransform {
 
     BitSliceRound(BitsliceState state) {
         // The reference is stored as given, with no copy and no null check. A null state would
-        // only show up as a NullPointerException on the first field access in permute.
+        // only show up as a NullPointerException on the first field access in transform.
         this.state = state;
     }
 
     // One fixed round of bitwise mixing over the shared state; the arguments are not read.
     @Override
-    public final void permute(byte[] inputKeyBytes, byte[] inputMessageBytes) {
+    public final void transform(byte[] inputKeyBytes, byte[] inputMessageBytes) {
         // Every operator here is bitwise, so each bit position of the fields is computed on its
         // own, independent of its neighbours. Four-bit example: D = 1100 and T = 1010 give ~T =
         // 0101, so bo = 0100.
@@ -1152,7 +1152,7 @@ final class BitSliceRound implements BlockTransform {
         state.bv = state.N & ~state.F;
         state.bo = state.N & state.F;
         state.W = state.N & state.F;
-        // ap is the final write of the round and is not read again inside permute. Like every
+        // ap is the final write of the round and is not read again inside transform. Like every
         // other field written here, it stays in the shared state after the method returns.
         state.ap = state.c | state.bk;
         state.ap = state.aT ^ state.ap;

@@ -6,16 +6,16 @@ package com.google.android.gms.internal.ads;
  * arithmetic that could overflow. Each bit position is worked out independently: bit i of every
  * result depends only on bit i of the fields it reads.
  */
-final class axk implements awz {
-    private final aww a;
+final class axk implements BlockTransform {
+    private final BitsliceState a;
 
-    axk(final aww state) {
+    axk(final BitsliceState state) {
         this.a = state;
     }
     
     // Bitsliced mixing step applied in place to the shared state fields; the byte arrays are not read.
     @Override
-    public final void a(final byte[] input, final byte[] output) {
+    public final void transform(final byte[] input, final byte[] output) {
         // Many fields are both inputs and scratch, and one field can be overwritten several times
         // in a single call, so each statement reads whatever its operands hold at that moment.
         // Moving a statement past a later write to one of its operands changes the result, so the

@@ -1,0 +1,11 @@
+package com.a.a.a;
+
+import android.os.RemoteException;
+
+/**
+ * The phone's internal telephony interface, as InService's decline sees the object that
+ * TelephonyManager.getITelephony() returns: a() ends the current call.
+ */
+public interface a_2 {
+    boolean a() throws RemoteException;
+}

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the device's "phone" system service (Robolectric's own answers none of the app's
+ * calls). Its interface object is an ITelephony that is also the app's com.a.a.a.a_2, and
+ * it declares endCall for the paths that look that up by reflection. Ending a call makes the
+ * phone report CALL_STATE_IDLE to the listeners on the TelephonyManager, as a real phone would.
+ */
+package device;
+
+import android.content.Context;
+import android.os.IInterface;
+import android.os.ServiceManager;
+import android.telephony.TelephonyManager;
+
+import com.a.a.a.a_2;
+import com.android.internal.telephony.ITelephony;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class PhoneStandIn implements InvocationHandler {
+
+    /** The hidden ITelephony method that older releases end a call with. */
+    public interface EndCall {
+        boolean endCall();
+    }
+
+    /** Registers the "phone" service; ended calls are reported on the app's TelephonyManager. */
+    public static void install() {
+        Object service = Proxy.newProxyInstance(PhoneStandIn.class.getClassLoader(),
+                new Class<?>[]{ITelephony.class, a_2.class, EndCall.class}, new PhoneStandIn());
+        ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class, (IInterface) service);
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        switch (method.getName()) {
+            case "a":
+            case "endCall":
+                Context app = RuntimeEnvironment.getApplication();
+                shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+                return true;
+            case "asBinder":
+                return ServiceManager.getService(Context.TELEPHONY_SERVICE);
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "equals":
+                return proxy == args[0];
+            case "toString":
+                return "PhoneStandIn";
+            default:
+                throw new UnsupportedOperationException(method.getName());
+        }
+    }
+}
