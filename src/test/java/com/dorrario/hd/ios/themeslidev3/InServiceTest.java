@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -118,7 +119,7 @@ public class InServiceTest {
 
     @Test
     public void startedWithoutExtrasShowsPlaceholderNumber() {
-        InService service = org.robolectric.Robolectric.buildService(InService.class).create().startCommand(0, 1).get();
+        InService service = Robolectric.buildService(InService.class).create().startCommand(0, 1).get();
         Device.idle(600);
         assertEquals("0123456789", text(service.root, R.id.txt_incoming_contact_number));
         assertEquals(R.drawable.img0, resId((ImageView) service.root.findViewById(R.id.img_background)));
