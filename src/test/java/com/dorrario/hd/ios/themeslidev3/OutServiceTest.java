@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Chronometer;
@@ -106,6 +108,20 @@ public class OutServiceTest {
 
         dial("0999999999", true, true, false).root.findViewById(R.id.btn_call_decline).performClick();
         assertNull(shadowOf(device.app).getNextStartedService());
+    }
+
+    @Test
+    public void tapOnTheEndWordLaidOverTheRedButtonEndsTheCall() {
+        dial("5551234567", true, true, false);
+        View button = root.findViewById(R.id.btn_call_decline);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(device.windows().isEmpty());
     }
 
     @Test
