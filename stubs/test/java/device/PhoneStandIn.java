@@ -20,6 +20,7 @@ import java.lang.reflect.Proxy;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,15 @@ public final class PhoneStandIn implements InvocationHandler {
 
     /** Registers the "phone" service; ended calls are reported on the app's TelephonyManager. */
     public static void install() {
-        Object service = Proxy.newProxyInstance(PhoneStandIn.class.getClassLoader(),
-                new Class<?>[]{ITelephony.class, a_2.class, EndCall.class}, new PhoneStandIn());
+        install(ITelephony.class, a_2.class, EndCall.class);
+    }
+
+    /** Registers a "phone" service whose interface object has only the given interfaces. */
+    public static void install(Class<?>... interfaces) {
+        Object service = Proxy.newProxyInstance(PhoneStandIn.class.getClassLoader(), interfaces, new PhoneStandIn());
         ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class, (IInterface) service);
+        // TelephonyManager keeps the first interface object it finds; a new phone replaces it.
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sITelephony", null);
     }
 
     @Override

@@ -131,8 +131,8 @@ public class InService extends Service implements View.OnClickListener, View.OnK
     private void endcallwithmessage(String text) {
 
         // getITelephony is private on TelephonyManager's runtime class, hence setAccessible.
-        // endCall is then looked up on the class of the object it returns. Every lookup failure is
-        // only logged.
+        // endCall is then looked up on the class of the object it returns. A failed lookup is
+        // logged and leaves the call and the screen as they are.
         TelephonyManager telephony = (TelephonyManager) getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE); //gets the current TelephonyManager
         Class c = null;
         try {
@@ -145,6 +145,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             m = c.getDeclaredMethod("getITelephony");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         m.setAccessible(true);
         Object telephonyService = null;
@@ -166,6 +167,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             m = c.getDeclaredMethod("endCall");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         m.setAccessible(true);
         try {
@@ -217,6 +219,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             m = c.getDeclaredMethod("getITelephony");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         m.setAccessible(true);
         Object telephonyService = null;
@@ -238,6 +241,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             m = c.getDeclaredMethod("endCall");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         }
         m.setAccessible(true);
         try {
@@ -266,8 +270,8 @@ public class InService extends Service implements View.OnClickListener, View.OnK
         alarm.putExtra("NUMBER", Outgoing_Number);
         alarm.putExtra("NAME", txt_outgoing_name.getText());
         // Request code 1 is fixed, so every reminder maps to the same PendingIntent, and set()
-        // replaces any reminder still pending.
-        PendingIntent recurringAlarm = PendingIntent.getBroadcast(this, 1, alarm, 0);
+        // replaces any reminder still pending. FLAG_UPDATE_CURRENT gives it this caller's extras.
+        PendingIntent recurringAlarm = PendingIntent.getBroadcast(this, 1, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Minutes to milliseconds. 10 gives 600000. The largest value passed here, 60, gives
         // 3600000 and fits in an int.
@@ -569,8 +573,9 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                             mAnimateBack = new AnimateBack();
                             mAnimateBack.run();
                             TxtSlide.setTextColor(Color.argb(255, 0, 0, 0));
+                            break;
                         }
-                        // falls through: the slider is animated back after every release
+                        // falls through: a release past the end is animated back too
                     case MotionEvent.ACTION_CANCEL:
                         mAnimateBack = new AnimateBack();
                         mAnimateBack.run();
@@ -603,13 +608,13 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                 break;
         }
         mWindowManager.addView(root, mLayoutParams);
-        android.os.Handler handler1 = new android.os.Handler();
+        handler1 = new android.os.Handler();
         // Call-state updates start 2 s after creation. listen() reports the current state right
         // away, so a call that is already idle stops the service at once.
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MyPhoneStateListener phoneStateListener = new MyPhoneStateListener();
+                phoneStateListener = new MyPhoneStateListener();
                 TelephonyManager telephonyManager = (TelephonyManager)
                         getSystemService(Context.TELEPHONY_SERVICE);
                 telephonyManager.listen(phoneStateListener,
@@ -700,7 +705,8 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             // Declining resets the audio routing, removes the overlays and stops the service. If
             // mCallBack is set, it also starts ServiceCallBackActivity in com.dorrario.hd.themes
             // with the number and contact name. Both branches take the same reflective route to
-            // the internal telephony object. Only the way the object is invoked differs.
+            // the internal telephony object. Only the way the object is invoked differs. A failed
+            // lookup leaves the call and the screen as they are.
             case R.id.btn_call_decline:
             case R.id.btn_decline:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -716,6 +722,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         m = c.getDeclaredMethod("getITelephony");
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        break;
                     }
                     m.setAccessible(true);
                     a_2 telephonyService = null;
@@ -761,6 +768,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         m = c.getDeclaredMethod("getITelephony");
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        break;
                     }
                     m.setAccessible(true);
                     Object telephonyService = null;
@@ -782,6 +790,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         m = c.getDeclaredMethod("endCall");
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        break;
                     }
                     m.setAccessible(true);
                     try {
@@ -973,6 +982,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                 c.moveToFirst();
                 _ID = c.getString(c.getColumnIndex(CommonDataKinds.Phone._ID));
             }
+            c.close();
             if (_ID != "") {
                 inputStream = openDisplayPhoto(Long.parseLong(_ID));
                 if (inputStream != null) {
@@ -1151,6 +1161,9 @@ public class InService extends Service implements View.OnClickListener, View.OnK
 
     private AnimateBack mAnimateBack;
     private Handler mHandler;
+    /** Registers phoneStateListener 2 s after onCreate; onDestroy cancels that or unregisters it. */
+    private Handler handler1;
+    private MyPhoneStateListener phoneStateListener;
     /**
      * MIN_DELAY is the minimum milliseconds between snap-back steps and MIN_X_SHIFT the default
      * pixels per step. MAX_DURATION is the time for an offset equal to mCenterX.
@@ -1161,11 +1174,16 @@ public class InService extends Service implements View.OnClickListener, View.OnK
     int accpetcnt = 0;
 
     /**
-     * Overlay windows outlive the service unless removed, so finish() runs here as well.
+     * Overlay windows outlive the service unless removed, so finish() runs here as well, and so
+     * does a registered call-state listener unless it is unregistered.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         finish();
     }
 

@@ -73,6 +73,9 @@ public class OutService extends Service implements View.OnClickListener, View.On
 	 * service starts without extras, since getBoolean gives false for a missing key.
 	 */
 	Boolean mCallBack = true, mNumberFormt = false, mBakcpress = false;
+	/** Registers phoneStateListener 2 s after onCreate; onDestroy cancels that or unregisters it. */
+	Handler handler1;
+	MyPhoneStateListener phoneStateListener;
 	RelativeLayout btn_keypad, btn_addcall, btn_facetime, btn_contact, TapToBackLayout;
 	/**
 	 * mLayoutParams sizes the full call screen. mLayoutParams_back is a strip at the top, as tall
@@ -149,6 +152,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 				cursor.moveToFirst();
 				id = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			} 
+			cursor.close();
 
 			if (id != ""){
 				InputStream inputStream = openDisplayPhoto(Long.parseLong(id));
@@ -461,11 +465,12 @@ public class OutService extends Service implements View.OnClickListener, View.On
 		// listen() reports the current call state right away. Registering after 2 s gives the
 		// outgoing call time to leave IDLE; an IDLE report would otherwise stop the service at
 		// once.
-		new Handler().postDelayed(new Runnable() {
+		handler1 = new Handler();
+		handler1.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				MyPhoneStateListener phoneStateListener = new MyPhoneStateListener();
+				phoneStateListener = new MyPhoneStateListener();
 
 
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -580,14 +585,17 @@ public class OutService extends Service implements View.OnClickListener, View.On
 				TelephonyManager telephonyService = (TelephonyManager) this.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 				// getITelephony is looked up on the runtime class of the TelephonyManager, made
 				// accessible and invoked. endCall is then found the same way on the returned
-				// object and invoked with no arguments.
+				// object and invoked with no arguments. A failed lookup leaves the call and the
+				// screen as they are.
 				Method m1 = null;
 				try {
 					m1 = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+					break;
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					break;
 				}
 				Object telephonyInterface = null;
 				m1.setAccessible(true);
@@ -602,13 +610,15 @@ public class OutService extends Service implements View.OnClickListener, View.On
 				}
 
 
-				Method m3 = m1;
+				Method m3 = null;
 				try {
 					m3 = Class.forName(telephonyInterface.getClass().getName()).getDeclaredMethod("endCall");
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+					break;
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					break;
 				}
 				m3.setAccessible(true);
 				try {
@@ -663,6 +673,10 @@ public class OutService extends Service implements View.OnClickListener, View.On
 	public void onDestroy() {
 		super.onDestroy();
 
+		handler1.removeCallbacksAndMessages(null);
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		finish();
 		Log.i("Service", "onDestroy");
 	}

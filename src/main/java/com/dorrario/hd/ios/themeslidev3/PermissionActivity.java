@@ -30,7 +30,8 @@ public class PermissionActivity extends a_2 {
 			int phone = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
 			int cont = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 			int state = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-			int answer = ActivityCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS);
+			// ANSWER_PHONE_CALLS exists from O on; an older release reports it as denied.
+			int answer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) : PackageManager.PERMISSION_GRANTED;
 			int externalStorage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (phone != PackageManager.PERMISSION_GRANTED ||
 					cont != PackageManager.PERMISSION_GRANTED ||

@@ -20,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.a.a.a.a_2;
+import com.android.internal.telephony.ITelephony;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import device.PhoneStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +252,15 @@ public class InServiceTest {
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:5551234567", sms.getDataString());
         assertEquals(device.app.getString(R.string.message3), sms.getStringExtra("sms_body"));
+
+        // A phone without the hidden endCall: the call rings on, and the screen stays.
+        PhoneStandIn.install(ITelephony.class, a_2.class);
+        service = ring("5551234567", true, true, true);
+        root.findViewById(R.id.btn_messageme).performClick();
+        service.View_message.findViewById(R.id.btn_message1).performClick();
+        assertEquals(Arrays.asList(root, service.View_message), device.windows());
+        assertEquals(TelephonyManager.CALL_STATE_RINGING, device.telephony.getCallState());
+        assertNull(shadowOf(device.app).getNextStartedActivity());
     }
 
     @Test
@@ -273,6 +288,15 @@ public class InServiceTest {
         Intent dial = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5551234567", dial.getDataString());
+
+        // A reminder for another caller replaces the first one, with that caller's extras.
+        service = ring("0555123456", false, true, true);
+        root.findViewById(R.id.btn_remindme).performClick();
+        service.View_remind.findViewById(R.id.btn_remind1).performClick();
+        alarm = shadowOf((AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        reminder = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("0555123456", reminder.getStringExtra("NUMBER"));
+        assertEquals("Bob Ray", reminder.getCharSequenceExtra("NAME").toString());
     }
 
     @Test
@@ -284,6 +308,15 @@ public class InServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         service.onDestroy();
         assertTrue(device.windows().isEmpty());
+
+        // Neither it nor a service destroyed before its listener was due hears later calls.
+        Robolectric.buildService(InService.class).create().destroy();
+        Device.idle(2000);
+        AudioManager audio = (AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setSpeakerphoneOn(true);
+        shadowOf(device.telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(device.telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(audio.isSpeakerphoneOn());
     }
 
     @Test

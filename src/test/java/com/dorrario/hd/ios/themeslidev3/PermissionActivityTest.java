@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 
@@ -100,6 +102,24 @@ public class PermissionActivityTest {
         allowOverlays();
         next(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void belowOTheAnswerPermissionIsNeitherCheckedNorAsked() {
+        allowOverlays();
+        enableListener();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+            assertTrue(slide(activity) instanceof PermissionSlide);
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            next(activity);
+            assertTrue(activity.isFinishing());
+            assertTrue(Robolectric.buildActivity(PermissionActivity.class).setup().get().isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test
