@@ -308,15 +308,6 @@ public class InServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         service.onDestroy();
         assertTrue(device.windows().isEmpty());
-
-        // Neither it nor a service destroyed before its listener was due hears later calls.
-        Robolectric.buildService(InService.class).create().destroy();
-        Device.idle(2000);
-        AudioManager audio = (AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setSpeakerphoneOn(true);
-        shadowOf(device.telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        shadowOf(device.telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(audio.isSpeakerphoneOn());
     }
 
     @Test

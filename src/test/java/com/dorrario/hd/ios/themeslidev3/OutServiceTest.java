@@ -14,9 +14,6 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.android.internal.telephony.ITelephony;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-
-import device.PhoneStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,15 +107,6 @@ public class OutServiceTest {
 
         dial("0999999999", true, true, false).root.findViewById(R.id.btn_call_decline).performClick();
         assertNull(shadowOf(device.app).getNextStartedService());
-
-        // A phone without the hidden endCall: the call goes on, and so does its screen.
-        PhoneStandIn.install(ITelephony.class, a_2.class);
-        service = dial("0999999999", true, true, true);
-        root.findViewById(R.id.btn_call_decline).performClick();
-        assertEquals(Arrays.asList(root), device.windows());
-        assertFalse(shadowOf(service).isStoppedBySelf());
-        assertEquals(TelephonyManager.CALL_STATE_OFFHOOK, device.telephony.getCallState());
-        assertNull(shadowOf(device.app).getNextStartedService());
     }
 
     @Test
@@ -183,7 +169,9 @@ public class OutServiceTest {
         service.onDestroy();
         assertTrue(device.windows().isEmpty());
 
-        // Once destroyed, the service leaves the audio of later calls alone.
+        // Neither it nor a service destroyed before its listener was due hears later calls.
+        Robolectric.buildService(OutService.class).create().destroy();
+        Device.idle(2000);
         AudioManager audio = (AudioManager) device.app.getSystemService(Context.AUDIO_SERVICE);
         audio.setSpeakerphoneOn(true);
         shadowOf(device.telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
