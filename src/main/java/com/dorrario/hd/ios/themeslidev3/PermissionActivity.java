@@ -4,7 +4,7 @@
  */
 package com.dorrario.hd.ios.themeslidev3;
 
-import agency.tango.materialintroscreen.a_2;
+import agency.tango.materialintroscreen.MaterialIntroActivity;
 
 import android.Manifest;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import java.util.Set;
 
-public class PermissionActivity extends a_2 {
+public class PermissionActivity extends MaterialIntroActivity {
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {

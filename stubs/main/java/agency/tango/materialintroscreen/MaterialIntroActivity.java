@@ -20,7 +20,7 @@ import java.util.List;
  * With no slide added there is nothing to do, and onFinish() is called as soon as the activity
  * has been created.
  */
-public abstract class a_2 extends Activity {
+public abstract class MaterialIntroActivity extends Activity {
 
     private final List<SlideFragment> slides = new ArrayList<>();
     private int current;
