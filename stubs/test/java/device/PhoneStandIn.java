@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's "phone" system service (Robolectric's own answers none of the app's
- * calls). Its interface object is an ITelephony that is also the app's com.a.a.a.a_2, and
- * it declares endCall for the paths that look that up by reflection. Ending a call makes the
- * phone report CALL_STATE_IDLE to the listeners on the TelephonyManager, as a real phone would.
+ * calls). Its interface object is the framework's ITelephony and also the app's
+ * com.a.a.a.ITelephony, whose endCall the paths that look it up by reflection find. Ending a
+ * call makes the phone report CALL_STATE_IDLE to the listeners on the TelephonyManager, as a real
+ * phone would.
  */
 package device;
 
@@ -11,7 +12,6 @@ import android.os.IInterface;
 import android.os.ServiceManager;
 import android.telephony.TelephonyManager;
 
-import com.a.a.a.a_2;
 import com.android.internal.telephony.ITelephony;
 
 import java.lang.reflect.InvocationHandler;
@@ -26,14 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class PhoneStandIn implements InvocationHandler {
 
-    /** The hidden ITelephony method that older releases end a call with. */
-    public interface EndCall {
-        boolean endCall();
-    }
-
     /** Registers the "phone" service; ended calls are reported on the app's TelephonyManager. */
     public static void install() {
-        install(ITelephony.class, a_2.class, EndCall.class);
+        install(ITelephony.class, com.a.a.a.ITelephony.class);
     }
 
     /** Registers a "phone" service whose interface object has only the given interfaces. */
@@ -47,7 +42,6 @@ public final class PhoneStandIn implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         switch (method.getName()) {
-            case "a":
             case "endCall":
                 Context app = RuntimeEnvironment.getApplication();
                 shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);

@@ -55,7 +55,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.a.a.a.ITelephony;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -725,16 +725,16 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         break;
                     }
                     m.setAccessible(true);
-                    a_2 telephonyService = null;
+                    ITelephony telephonyService = null;
                     try {
-                        telephonyService = (a_2) m.invoke(telephony); //Get the internal ITelephony object
+                        telephonyService = (ITelephony) m.invoke(telephony); //Get the internal ITelephony object
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
                     }
                     try {
-                        telephonyService.a();
+                        telephonyService.endCall();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
 import com.android.internal.telephony.ITelephony;
 
 import org.junit.Before;
@@ -254,7 +253,7 @@ public class InServiceTest {
         assertEquals(device.app.getString(R.string.message3), sms.getStringExtra("sms_body"));
 
         // A phone without the hidden endCall: the call rings on, and the screen stays.
-        PhoneStandIn.install(ITelephony.class, a_2.class);
+        PhoneStandIn.install(ITelephony.class);
         service = ring("5551234567", true, true, true);
         root.findViewById(R.id.btn_messageme).performClick();
         service.View_message.findViewById(R.id.btn_message1).performClick();

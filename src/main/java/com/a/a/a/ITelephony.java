@@ -4,8 +4,8 @@ import android.os.RemoteException;
 
 /**
  * The phone's internal telephony interface, as InService's decline sees the object that
- * TelephonyManager.getITelephony() returns: a() ends the current call.
+ * TelephonyManager.getITelephony() returns: endCall() ends the current call.
  */
-public interface a_2 {
-    boolean a() throws RemoteException;
+public interface ITelephony {
+    boolean endCall() throws RemoteException;
 }
