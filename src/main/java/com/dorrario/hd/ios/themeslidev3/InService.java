@@ -10,9 +10,9 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -306,9 +306,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                         PixelFormat.TRANSLUCENT);
             }
         }
-        // screenOrientation takes ActivityInfo values. Configuration.ORIENTATION_PORTRAIT is 1,
-        // which equals SCREEN_ORIENTATION_PORTRAIT.
-        mLayoutParams.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+        mLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This strip is as tall as the status bar, or 0 if the dimension is absent. It is not
             // focusable, so key input goes to the windows beneath it.
@@ -323,7 +321,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
         mLayoutParams_back.gravity = Gravity.TOP;
         mLayoutParams_back.x = 0;
         mLayoutParams_back.y = 0;
-        mLayoutParams_back.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+        mLayoutParams_back.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 
         // The picker window carries FLAG_DISMISS_KEYGUARD only below O. On O and later it has just
@@ -337,7 +335,7 @@ public class InService extends Service implements View.OnClickListener, View.OnK
                     WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT);
         }
-        mLayoutParams_message.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+        mLayoutParams_message.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -1097,11 +1095,11 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             // is scaled so that a full mCenterX offset takes MAX_DURATION. Example: holder 600 px
             // and image 100 px give mCenterX 300 and mMaxMargin 500. A margin of 250 gives an
             // offset of 0.5 * (300 - 50) = 125 and a total of 125 * 1000 / 300 ≈ 416.7 ms.
-            float initialOffset = (float) ((LayoutParams) mImage.getLayoutParams()).leftMargin / ((float) mMaxMargin) * (((float) mCenterX) - (((float) mInitialW) / 2.0f));
-            float totalDelay = (Math.abs(initialOffset) * ((float) MAX_DURATION)) / ((float) mCenterX);
+            float initialOffset = (float) ((LayoutParams) mImage.getLayoutParams()).leftMargin / mMaxMargin * (mCenterX - mInitialW / 2.0f);
+            float totalDelay = Math.abs(initialOffset) * MAX_DURATION / mCenterX;
 
             this.loopCount = (int) Math.abs(initialOffset / MIN_X_SHIFT);
-            this.loopDelay = (int) (totalDelay / ((float) this.loopCount));
+            this.loopDelay = (int) (totalDelay / this.loopCount);
             this.loopBy = MIN_X_SHIFT;
 
             // With MIN_X_SHIFT steps the delay would fall below MIN_DELAY, so each step gets
@@ -1110,11 +1108,11 @@ public class InService extends Service implements View.OnClickListener, View.OnK
             // casts to 0. That path then yields one step of 0 px.
             if (this.loopDelay < MIN_DELAY) {
                 this.loopDelay = MIN_DELAY;
-                this.loopCount = (int) Math.max(totalDelay / ((float) this.loopDelay), 1.0f);
-                this.loopBy = (float) Math.round(Math.abs(initialOffset / ((float) this.loopCount)));
+                this.loopCount = (int) Math.max(totalDelay / this.loopDelay, 1.0f);
+                this.loopBy = Math.round(Math.abs(initialOffset / this.loopCount));
             }
 
-            Log.d("In Service", String.format("Animate back will take: %fms. Will start from offset %d. It will advance by %dpx every %dms", new Object[]{Float.valueOf(totalDelay), Integer.valueOf((int) initialOffset), Integer.valueOf((int) this.loopBy), Integer.valueOf(this.loopDelay)}));
+            Log.d("In Service", String.format("Animate back will take: %fms. Will start from offset %d. It will advance by %dpx every %dms", totalDelay, (int) initialOffset, (int) this.loopBy, this.loopDelay));
         }
 
         /**
@@ -1128,24 +1126,19 @@ public class InService extends Service implements View.OnClickListener, View.OnK
         public void run() {
             this.loopCount--;
             LayoutParams layoutParams = (LayoutParams) mImage.getLayoutParams();
-            double imagePull = (double) ((float) layoutParams.leftMargin / ((float) mMaxMargin));
-            double d = (double) mCenterX;
-            double d2 = (double) mInitialW;
-            Double.isNaN(d2);
-            Double.isNaN(d);
-            Double.isNaN(imagePull);
-            float currentDisplacementFromOrigin = (float) (imagePull * (d - (d2 / 2.0d)));
+            double imagePull = (float) layoutParams.leftMargin / mMaxMargin;
+            float currentDisplacementFromOrigin = (float) (imagePull * (mCenterX - mInitialW / 2.0d));
             // A margin of exactly 0 takes this branch, where min(0 + loopBy, 0) keeps it at 0.
             if (layoutParams.leftMargin > 0) {
-                currentDisplacementFromOrigin = Math.max(currentDisplacementFromOrigin - ((float) this.loopBy), 0.0f);
+                currentDisplacementFromOrigin = Math.max(currentDisplacementFromOrigin - this.loopBy, 0.0f);
             } else {
-                currentDisplacementFromOrigin = Math.min(currentDisplacementFromOrigin + ((float) this.loopBy), 0.0f);
+                currentDisplacementFromOrigin = Math.min(currentDisplacementFromOrigin + this.loopBy, 0.0f);
             }
-            setSize(((float) mDefaultMargin) + currentDisplacementFromOrigin);
+            setSize(mDefaultMargin + currentDisplacementFromOrigin);
             if (this.loopCount == 0) {
                 mHandler.removeCallbacks(this);
             } else {
-                mHandler.postDelayed(this, (long) this.loopDelay);
+                mHandler.postDelayed(this, this.loopDelay);
             }
         }
     }
