@@ -175,7 +175,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 					{
 						preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-						preferences = getSharedPreferences("HDCallScreen", 0);
+						preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);
 
 						int a = preferences.getInt("Background",  R.drawable.img0);
 
@@ -200,7 +200,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 				{
 					preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-					preferences = getSharedPreferences("HDCallScreen", 0);
+					preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);
 
 					int a = preferences.getInt("Background",  R.drawable.img0);
 
@@ -220,7 +220,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
 			{
 				preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-				preferences = getSharedPreferences("HDCallScreen", 0);
+				preferences = getSharedPreferences("HDCallScreen", Context.MODE_PRIVATE);
 
 				int a = preferences.getInt("Background",  R.drawable.img0);
 
