@@ -1,8 +1,9 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * The shared state that axk, BitSliceRound and BitslicedRoundTransform rewrite in place: one int
- * field per bit-sliced lane word, each round reading and overwriting the fields it names.
+ * The shared state that BitslicedMixingRound, BitSliceRound and BitslicedRoundTransform rewrite in
+ * place: one int field per bit-sliced lane word, each round reading and overwriting the fields it
+ * names.
  */
 final class BitsliceState {
     int A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P;

@@ -39,9 +39,9 @@ public class BitslicedRoundsTest {
     }
 
     @Test
-    public void axkRound() throws Exception {
+    public void bitslicedMixingRound() throws Exception {
         BitsliceState state = seeded();
-        BlockTransform round = new axk(state);
+        BlockTransform round = new BitslicedMixingRound(state);
         round.transform(null, null);
         assertEquals(8261174084116967507L, digest(state));
     }
